@@ -1,0 +1,44 @@
+package com.zenlanor.privacysecurity.f;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client-side IConnect that sends calls as parcels to the remote binder.
+ */
+final class ConnectProxy implements IConnect {
+    
+    private android.os.IBinder remote;
+    
+    ConnectProxy(android.os.IBinder remote){
+        this.remote = remote;
+    }
+    
+    @Override
+    public IBinder asBinder() {
+        return  remote;
+    }
+
+    @Override
+    public void registerCallback(IConnectCallback callback) throws RemoteException {
+        Parcel parcel0 = Parcel.obtain();
+        Parcel parcel1 = Parcel.obtain();
+        try {
+            // Must match the descriptor that ConnectStub enforces.
+            parcel0.writeInterfaceToken("com.zenlanor.privacysecurity.binder.IConnect");
+            parcel0.writeStrongBinder(((callback != null)?callback.asBinder():null));
+            // Code 1 is the register case in ConnectStub.onTransact. Flags 0 make the call wait
+            // for the reply.
+            remote.transact(1, parcel0, parcel1, 0);
+            // Rethrows an exception that the remote side wrote into the reply.
+            parcel1.readException();
+        }
+        finally{
+            // Both parcels return to the pool even when the transaction throws.
+            parcel1.recycle();
+            parcel0.recycle();
+        }
+    }
+
+}
