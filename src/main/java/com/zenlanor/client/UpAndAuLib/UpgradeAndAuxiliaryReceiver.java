@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo.State;
+import android.net.NetworkInfo;
 
 import com.zenlanor.client.UpAndAuLib.model.UpdateInfo;
 import com.zenlanor.client.UpAndAuLib.task.ContextAsyncTask;
@@ -37,10 +37,10 @@ public class UpgradeAndAuxiliaryReceiver extends BroadcastReceiver {
 						ConnectivityManager cm = (ConnectivityManager) context
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
 						if (cm != null) {
-							State wifiState = cm.getNetworkInfo(
+							NetworkInfo.State wifiState = cm.getNetworkInfo(
 									ConnectivityManager.TYPE_WIFI).getState();
-							if (wifiState == State.CONNECTED
-									|| wifiState == State.CONNECTING) {
+							if (wifiState == NetworkInfo.State.CONNECTED
+									|| wifiState == NetworkInfo.State.CONNECTING) {
 								wifiEnable = true;
 							}
 						}
