@@ -3,14 +3,21 @@ package com.zenlanor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.zenlanor.standin.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** Starts the stand-in server behind the JVM proxy settings and waits on background work. */
+/**
+ * Starts the stand-in server behind the JVM proxy settings, waits on background work, and drives
+ * the PIN pad and the pattern grid as a finger would.
+ */
 public final class TestSupport {
 
   public static StandInServer server(File dataDir) throws Exception {
@@ -33,6 +40,27 @@ public final class TestSupport {
       }
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /** Clicks, one after the other, the views showing each text (PIN pad keys, buttons). */
+  public static void tap(View root, String... texts) {
+    for (String text : texts) {
+      ArrayList<View> found = new ArrayList<View>();
+      root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+      found.get(0).performClick();
+    }
+  }
+
+  /** Draws the dots (1-9, row by row) on a laid-out pattern grid in one stroke. */
+  public static void draw(View grid, int... dots) {
+    long t = SystemClock.uptimeMillis();
+    for (int i = 0; i < dots.length; i++) {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN
+          : i == dots.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      float x = ((dots[i] - 1) % 3 + 0.5f) * grid.getWidth() / 3;
+      float y = ((dots[i] - 1) / 3 + 0.5f) * grid.getHeight() / 3;
+      grid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
   }
 }

@@ -45,9 +45,8 @@ public class ShortcutActivity extends Activity {
     	} else {
     		Intent intent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");  
         	intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));  
-        	// The removal names this activity as package plus local class name, as a main-action
-        	// intent.
-        	String className = getPackageName()+"."+getLocalClassName();
+        	// The removal names this activity by its component, as a main-action intent.
+        	String className = getComponentName().getClassName();
         	ComponentName comp = new ComponentName(getPackageName(), className);
         	intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,  
         	    new Intent(Intent.ACTION_MAIN).setComponent(comp));  

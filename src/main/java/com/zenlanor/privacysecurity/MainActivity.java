@@ -1,0 +1,47 @@
+package com.zenlanor.privacysecurity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.zenlanor.privacysecurity.pro.R;
+
+/**
+ * The main screen, opened after an unlock: one container for the section fragments, and an
+ * options menu with an item per section and per screen it opens. Item ids are the titles' ids.
+ */
+public class MainActivity extends ActionBarActivity {
+	private static final int[] ITEMS = { R.string.menu_unlock_type };
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		for (int i = 0; i < ITEMS.length; i++) {
+			menu.add(Menu.NONE, ITEMS[i], i, ITEMS[i]);
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.string.menu_unlock_type:
+			startActivity(new Intent(this, SettingUnlockPatternActivity.class));
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	final void showSection(Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+	}
+}

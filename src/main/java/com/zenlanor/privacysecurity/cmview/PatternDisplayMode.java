@@ -1,0 +1,5 @@
+package com.zenlanor.privacysecurity.cmview;
+
+public enum PatternDisplayMode {
+	Correct, Wrong
+}

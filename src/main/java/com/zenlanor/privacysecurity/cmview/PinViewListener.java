@@ -1,0 +1,8 @@
+package com.zenlanor.privacysecurity.cmview;
+
+public interface PinViewListener {
+
+	void onPinVerified();
+
+	void onPinFailed();
+}
