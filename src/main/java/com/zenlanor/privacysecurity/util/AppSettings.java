@@ -88,4 +88,12 @@ public final class AppSettings {
 	public final void setDisguiseMode(int mode) {
 		prefs.edit().putInt("disguise_mode", mode).commit();
 	}
+
+	public final String getRecoveryEmail() {
+		return prefs.getString("recovery_email", "");
+	}
+
+	public final void setRecoveryEmail(String email) {
+		prefs.edit().putString("recovery_email", email).commit();
+	}
 }

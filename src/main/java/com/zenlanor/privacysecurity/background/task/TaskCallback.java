@@ -1,0 +1,6 @@
+package com.zenlanor.privacysecurity.background.task;
+
+public interface TaskCallback {
+
+	void onResult(Boolean result);
+}
