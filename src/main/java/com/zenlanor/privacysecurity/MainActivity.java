@@ -7,19 +7,24 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.zenlanor.privacysecurity.Fragment.AppLockListFragment;
 import com.zenlanor.privacysecurity.pro.R;
 
 /**
- * The main screen, opened after an unlock: one container for the section fragments, and an
+ * The main screen, opened after an unlock on the app lock list: one container for the section
+ * fragments, and an
  * options menu with an item per section and per screen it opens. Item ids are the titles' ids.
  */
 public class MainActivity extends ActionBarActivity {
-	private static final int[] ITEMS = { R.string.menu_unlock_type };
+	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.menu_unlock_type };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		if (savedInstanceState == null) {
+			showSection(new AppLockListFragment());
+		}
 	}
 
 	@Override
@@ -33,6 +38,9 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case R.string.menu_app_lock:
+			showSection(new AppLockListFragment());
+			return true;
 		case R.string.menu_unlock_type:
 			startActivity(new Intent(this, SettingUnlockPatternActivity.class));
 			return true;

@@ -132,13 +132,13 @@ public final class AppLockListFragment extends BaseFragment {
 									//判断加锁按钮 如果是加锁锁定， 如果不是解锁
 									if (item == null)
 										return;
-									if (item.locked) {
+									if (item.isLocked) {
 										lockManager.lock(item);
-										 Analytics.logEvent("App Lock", "\"Lock\" button clicks", item.packageName);
+										 Analytics.logEvent("App Lock", "\"Lock\" button clicks", item.pkgName);
 										
 									} else {
-										lockManager.unlock(item.packageName);
-										 Analytics.logEvent("App Lock", "\"Unlock\" button clicks", item.packageName);
+										lockManager.unlock(item.pkgName);
+										 Analytics.logEvent("App Lock", "\"Unlock\" button clicks", item.pkgName);
 										
 									}
 								}
@@ -170,7 +170,7 @@ public final class AppLockListFragment extends BaseFragment {
 									bean.description = fAd.c();
 									bean.icon = fAd.a();
 									bean.actionLabel = fAd.d();
-									bean.type = 3;
+									bean.appType = 3;
 									if (i == 0)
 										bean.firstAd = true;
 									else

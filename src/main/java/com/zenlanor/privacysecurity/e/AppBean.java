@@ -41,7 +41,12 @@ public final class AppBean {
 	
 	public int sort;   //编号
 	
-	public String nativeAd;
+	// 广告内容 (appType 3)
+	public String title;
+	public String description;
+	public String actionLabel;
+	public boolean firstAd;
+	public m nativeAd;
 	public String bannerAd;
 
 	@Override

@@ -1,6 +1,9 @@
 package com.zenlanor.privacysecurity.util;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.zenlanor.privacysecurity.pro.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,5 +19,11 @@ public final class RegionUtils {
 	public static boolean isTargetRegion(Context context) {
 		return TARGET_REGIONS.contains(context.getResources().getConfiguration().locale.getCountry()
 				.toUpperCase(Locale.US));
+	}
+
+	public static void shareApp(Context context) {
+		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
+		share.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_text, context.getPackageName()));
+		context.startActivity(Intent.createChooser(share, context.getString(R.string.share_title)));
 	}
 }
