@@ -9,6 +9,7 @@ import android.view.MenuItem;
 
 import com.zenlanor.privacysecurity.Fragment.AppLockListFragment;
 import com.zenlanor.privacysecurity.Fragment.DisguiseFragment;
+import com.zenlanor.privacysecurity.Fragment.ExploreFragment;
 import com.zenlanor.privacysecurity.pro.R;
 
 /**
@@ -17,7 +18,7 @@ import com.zenlanor.privacysecurity.pro.R;
  * options menu with an item per section and per screen it opens. Item ids are the titles' ids.
  */
 public class MainActivity extends ActionBarActivity {
-	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.chameleon, R.string.menu_unlock_type };
+	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.chameleon, R.string.menu_explore, R.string.menu_unlock_type };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,9 @@ public class MainActivity extends ActionBarActivity {
 			return true;
 		case R.string.chameleon:
 			showSection(new DisguiseFragment());
+			return true;
+		case R.string.menu_explore:
+			showSection(new ExploreFragment());
 			return true;
 		case R.string.menu_unlock_type:
 			startActivity(new Intent(this, SettingUnlockPatternActivity.class));
