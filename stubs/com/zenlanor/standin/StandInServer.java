@@ -81,23 +81,36 @@ public final class StandInServer {
         } else if (path.startsWith("/apk/")) {
             File apk = new File(dataDir, "update/" + new File(path).getName());
             send(exchange, apk.isFile() ? 200 : 404, apk.isFile() ? Files.readAllBytes(apk.toPath()) : new byte[0]);
-        } else if (path.equals("/client/v2/user/feedback.json") && post) {
-            synchronized (feedback) {
-                feedback.add(parse(body(exchange)));
+        } else if (path.equals("/client/v2/user/feedback.json")) {
+            if (post) {
+                keep(feedback, exchange);
+            } else {
+                StringBuilder list = new StringBuilder();
+                synchronized (feedback) {
+                    for (Map<String, String> form : feedback) {
+                        list.append(form).append('\n');
+                    }
+                }
+                send(exchange, 200, list.toString());
             }
-            send(exchange, 200, "{\"code\":0}");
         } else if (path.equals("/promos.json")) {
             List<String> all = Files.readAllLines(new File(dataDir, "promos.txt").toPath());
             int offset = Math.min(all.size(), Integer.parseInt(query.get("offset")));
             int end = Math.min(all.size(), offset + Integer.parseInt(query.get("pageSize")));
             send(exchange, 200, "[" + String.join(",", all.subList(offset, end)) + "]");
         } else if (path.equals("/mail/send") && post) {
-            synchronized (outbox) {
-                outbox.add(parse(body(exchange)));
-            }
-            send(exchange, 200, "{\"code\":0}");
+            keep(outbox, exchange);
         } else {
             send(exchange, 404, "no route " + path);
+        }
+    }
+
+    /** Answers a form post, then keeps the form: whoever sees it kept knows it was answered. */
+    private static void keep(List<Map<String, String>> forms, HttpExchange exchange) throws IOException {
+        Map<String, String> form = parse(body(exchange));
+        send(exchange, 200, "{\"code\":0}");
+        synchronized (forms) {
+            forms.add(form);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import com.zenlanor.privacysecurity.Fragment.AppLockListFragment;
 import com.zenlanor.privacysecurity.Fragment.DisguiseFragment;
 import com.zenlanor.privacysecurity.Fragment.ExploreFragment;
+import com.zenlanor.privacysecurity.Fragment.FeedbackGeneralFragment;
 import com.zenlanor.privacysecurity.pro.R;
 
 /**
@@ -18,7 +19,7 @@ import com.zenlanor.privacysecurity.pro.R;
  * options menu with an item per section and per screen it opens. Item ids are the titles' ids.
  */
 public class MainActivity extends ActionBarActivity {
-	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.chameleon, R.string.menu_explore, R.string.menu_unlock_type };
+	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.chameleon, R.string.menu_explore, R.string.menu_unlock_type, R.string.menu_sugguests };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,9 @@ public class MainActivity extends ActionBarActivity {
 			return true;
 		case R.string.menu_unlock_type:
 			startActivity(new Intent(this, SettingUnlockPatternActivity.class));
+			return true;
+		case R.string.menu_sugguests:
+			startActivity(new Intent(this, FeedbackGeneralFragment.class));
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -11,12 +11,12 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.zenlanor.client.UpAndAuLib.util.NetworkUtils;
 import com.zenlanor.privacysecurity.BaseActivity;
 import com.zenlanor.privacysecurity.http.HttpHelper;
 import com.zenlanor.privacysecurity.pro.R;
 import com.zenlanor.privacysecurity.util.AppInfo;
 import com.zenlanor.privacysecurity.util.Encryptor;
-import com.zenlanor.privacysecurity.util.NetworkUtils;
 import com.zenlanor.privacysecurity.util.RegionUtils;
 
 import java.util.HashMap;

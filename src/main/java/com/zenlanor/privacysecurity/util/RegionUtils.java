@@ -2,6 +2,7 @@ package com.zenlanor.privacysecurity.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zenlanor.privacysecurity.pro.R;
 
@@ -25,5 +26,9 @@ public final class RegionUtils {
 		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
 		share.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_text, context.getPackageName()));
 		context.startActivity(Intent.createChooser(share, context.getString(R.string.share_title)));
+	}
+
+	public static void showToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 }
