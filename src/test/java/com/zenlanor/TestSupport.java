@@ -2,17 +2,23 @@ package com.zenlanor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zenlanor.privacysecurity.service.PrivacyService;
 import com.zenlanor.standin.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /**
  * Starts the stand-in server behind the JVM proxy settings, waits on background work, and drives
@@ -62,5 +68,21 @@ public final class TestSupport {
       float y = ((dots[i] - 1) / 3 + 0.5f) * grid.getHeight() / 3;
       grid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
+  }
+
+  /** Forgets a singleton kept from an earlier test's application. */
+  public static void forget(Class<?> type) throws Exception {
+    java.lang.reflect.Field instance = type.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+  }
+
+  /** Creates PrivacyService and hands its binder to whoever binds it in this application. */
+  public static PrivacyService bindPrivacyService(Application app) throws Exception {
+    forget(com.zenlanor.privacysecurity.d.PrivacyServiceRegistry.class);
+    PrivacyService service = Robolectric.buildService(PrivacyService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, PrivacyService.class), service.onBind(new Intent()));
+    return service;
   }
 }

@@ -11,7 +11,10 @@ import com.zenlanor.privacysecurity.Fragment.AppLockListFragment;
 import com.zenlanor.privacysecurity.Fragment.DisguiseFragment;
 import com.zenlanor.privacysecurity.Fragment.ExploreFragment;
 import com.zenlanor.privacysecurity.Fragment.FeedbackGeneralFragment;
+import com.zenlanor.privacysecurity.Fragment.ThemeListFragment;
 import com.zenlanor.privacysecurity.pro.R;
+import com.zenlanor.privacysecurity.util.image.ImageCacheParams;
+import com.zenlanor.privacysecurity.util.image.ImageFetcher;
 
 /**
  * The main screen, opened after an unlock on the app lock list: one container for the section
@@ -19,7 +22,7 @@ import com.zenlanor.privacysecurity.pro.R;
  * options menu with an item per section and per screen it opens. Item ids are the titles' ids.
  */
 public class MainActivity extends ActionBarActivity {
-	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.chameleon, R.string.menu_explore, R.string.menu_unlock_type, R.string.menu_sugguests };
+	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.chameleon, R.string.menu_explore, R.string.menu_themes, R.string.menu_unlock_type, R.string.menu_sugguests };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +53,11 @@ public class MainActivity extends ActionBarActivity {
 		case R.string.menu_explore:
 			showSection(new ExploreFragment());
 			return true;
+		case R.string.menu_themes:
+			ThemeListFragment themes = new ThemeListFragment();
+			themes.setImageFetcher(thumbnailFetcher());
+			showSection(themes);
+			return true;
 		case R.string.menu_unlock_type:
 			startActivity(new Intent(this, SettingUnlockPatternActivity.class));
 			return true;
@@ -59,6 +67,15 @@ public class MainActivity extends ActionBarActivity {
 		default:
 			return super.onOptionsItemSelected(item);
 		}
+	}
+
+	/** Loads theme thumbnails, a third of the screen wide, through the "thumbs" cache. */
+	private ImageFetcher thumbnailFetcher() {
+		ImageCacheParams params = new ImageCacheParams(this, "thumbs");
+		params.init();
+		ImageFetcher fetcher = new ImageFetcher(this, getResources().getDisplayMetrics().widthPixels / 3);
+		fetcher.addImageCache(getSupportFragmentManager(), params);
+		return fetcher;
 	}
 
 	final void showSection(Fragment fragment) {

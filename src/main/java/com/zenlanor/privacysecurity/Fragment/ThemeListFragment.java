@@ -73,7 +73,7 @@ public final class ThemeListFragment extends BaseFragment {
 					if (obj != null) {
 						Intent intent = new Intent(getActivity(), ThemeApplyActivity.class);
 						Theme theme = (Theme) obj;
-						if(theme.getThemeType() == 1){
+						if(theme.getItemType() == 1){
 							intent.putExtra("theme", (CustomThemeItem) theme);
 							intent.putExtra("theme_type", 1);
 						}else{
@@ -81,7 +81,7 @@ public final class ThemeListFragment extends BaseFragment {
 							intent.putExtra("theme_type", 2);
 						}
 						// Only the first preview URL is sent, so each theme needs at least one.
-						intent.putExtra("theme_preview_url", theme.getPreviewUrls()[0]);
+						intent.putExtra("theme_preview_url", theme.getPreviewList()[0]);
 						startActivityForResult(intent, 1);
 					}
 				}

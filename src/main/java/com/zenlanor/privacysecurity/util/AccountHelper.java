@@ -4,13 +4,19 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The accounts and addresses the app can reach the user by.
  */
 public final class AccountHelper {
+	/** Theme packages are named under the theme provider's authority. */
+	static final String THEME_PACKAGE_PREFIX = "com.zenlanor.privacy.pro.theme.";
 
 	/** The first Google account's name, or null without one. */
 	public static String getGoogleAccount(Context context) {
@@ -37,5 +43,16 @@ public final class AccountHelper {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** The installed theme packages' names. */
+	public static List<String> getInstalledThemePackages(Context context) {
+		List<String> themes = new ArrayList<String>();
+		for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+			if (info.packageName.startsWith(THEME_PACKAGE_PREFIX)) {
+				themes.add(info.packageName);
+			}
+		}
+		return themes;
 	}
 }

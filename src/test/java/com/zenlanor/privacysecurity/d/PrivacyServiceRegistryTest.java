@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.zenlanor.privacysecurity.service.PrivacyService;
+import com.zenlanor.TestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,11 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 public class PrivacyServiceRegistryTest {
 
   @Test
-  public void listenerHearsPackageEventsOfTheBoundServiceUntilRemoved() {
+  public void listenerHearsPackageEventsOfTheBoundServiceUntilRemoved() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    PrivacyService service = Robolectric.buildService(PrivacyService.class).create().get();
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        new ComponentName(app, PrivacyService.class), service.onBind(new Intent()));
+    TestSupport.bindPrivacyService(app);
     List<String> log = new ArrayList<String>();
     Listener listener = ListenerRegistryTest.recorder("l", log);
 
