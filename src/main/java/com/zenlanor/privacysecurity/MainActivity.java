@@ -22,7 +22,7 @@ import com.zenlanor.privacysecurity.util.image.ImageFetcher;
  * options menu with an item per section and per screen it opens. Item ids are the titles' ids.
  */
 public class MainActivity extends ActionBarActivity {
-	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.chameleon, R.string.menu_explore, R.string.menu_themes, R.string.menu_unlock_type, R.string.menu_sugguests };
+	private static final int[] ITEMS = { R.string.menu_app_lock, R.string.chameleon, R.string.menu_explore, R.string.menu_themes, R.string.menu_unlock_type, R.string.menu_sugguests, R.string.menu_photo_vault };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +63,9 @@ public class MainActivity extends ActionBarActivity {
 			return true;
 		case R.string.menu_sugguests:
 			startActivity(new Intent(this, FeedbackGeneralFragment.class));
+			return true;
+		case R.string.menu_photo_vault:
+			startActivity(new Intent(this, PictureListActivity.class));
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
