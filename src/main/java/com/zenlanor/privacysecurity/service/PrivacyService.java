@@ -7,13 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import com.zenlanor.client.UpAndAuLib.UpdateManager;
 import com.zenlanor.privacysecurity.d.GlobalNotifier;
 import com.zenlanor.privacysecurity.f.ConnectServiceImpl;
 
 /**
  * Background service of the app. While it runs, package added/removed broadcasts become
  * GlobalNotifier path events, which its binder (a ConnectServiceImpl) relays to the callback of
- * PrivacyServiceRegistry.
+ * PrivacyServiceRegistry. It also starts the update library's periodic check.
  */
 public class PrivacyService extends Service {
 	private ConnectServiceImpl binder;
@@ -38,6 +39,7 @@ public class PrivacyService extends Service {
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		filter.addDataScheme("package");
 		registerReceiver(packageReceiver, filter);
+		UpdateManager.getInstance().init(this);
 	}
 
 	@Override
