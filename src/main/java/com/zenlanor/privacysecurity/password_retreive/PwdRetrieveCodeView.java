@@ -3,7 +3,6 @@ package com.zenlanor.privacysecurity.password_retreive;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,24 +29,18 @@ public abstract class PwdRetrieveCodeView extends LinearLayout {
 		addView(message);
 		codeInput = new EditText(context);
 		addView(codeInput);
-		Button confirm = new Button(context);
-		confirm.setText(R.string.retrieve_confirm);
-		confirm.setOnClickListener(new OnClickListener() {
+		PwdRetrieveSendView.addButton(this, R.string.retrieve_confirm, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirm();
 			}
 		});
-		addView(confirm);
-		Button cancel = new Button(context);
-		cancel.setText(R.string.retrieve_cancel);
-		cancel.setOnClickListener(new OnClickListener() {
+		PwdRetrieveSendView.addButton(this, R.string.retrieve_cancel, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onCancel();
 			}
 		});
-		addView(cancel);
 	}
 
 	final void confirm() {

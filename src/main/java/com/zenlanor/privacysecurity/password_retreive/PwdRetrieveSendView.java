@@ -24,24 +24,26 @@ public abstract class PwdRetrieveSendView extends LinearLayout {
 		message = new TextView(context);
 		message.setText(context.getString(R.string.retrieve_send_to, AppSettings.getInstance(context).getRecoveryEmail()));
 		addView(message);
-		Button send = new Button(context);
-		send.setText(R.string.retrieve_send);
-		send.setOnClickListener(new OnClickListener() {
+		addButton(this, R.string.retrieve_send, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				send();
 			}
 		});
-		addView(send);
-		Button cancel = new Button(context);
-		cancel.setText(R.string.retrieve_cancel);
-		cancel.setOnClickListener(new OnClickListener() {
+		addButton(this, R.string.retrieve_cancel, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onCancel();
 			}
 		});
-		addView(cancel);
+	}
+
+	/** A button of a retrieval step, added at the bottom of it. */
+	static void addButton(LinearLayout step, int text, OnClickListener listener) {
+		Button button = new Button(step.getContext());
+		button.setText(text);
+		button.setOnClickListener(listener);
+		step.addView(button);
 	}
 
 	final void send() {
