@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
  * the top of the window's decor.
  */
 public final class SystemBarHelper {
+	private static final String TINT_TAG = "status_bar_tint";
 	private final Activity activity;
 	private final SystemBarConfig config;
 	private View tintView;
@@ -24,12 +25,16 @@ public final class SystemBarHelper {
 		config = new SystemBarConfig(activity.getResources(), actionBarHeight);
 	}
 
+	/** Adds the tint view once per window; a later helper of the same window reuses it. */
 	public final void enableStatusBarTint() {
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		tintView = decor.findViewWithTag(TINT_TAG);
 		if (tintView == null) {
 			tintView = new View(activity);
+			tintView.setTag(TINT_TAG);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, config.getPixelInsetTop(false), Gravity.TOP);
-			((ViewGroup) activity.getWindow().getDecorView()).addView(tintView, params);
+			decor.addView(tintView, params);
 		}
 	}
 
