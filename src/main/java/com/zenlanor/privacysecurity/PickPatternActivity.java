@@ -29,6 +29,7 @@ public class PickPatternActivity extends BaseActionBarActivity implements Patter
 		super.onCreate(savedInstanceState);
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
+		root.setBackgroundResource(R.drawable.action_bar_background);
 		prompt = new TextView(this);
 		prompt.setText(R.string.pick_pattern_first);
 		root.addView(prompt);

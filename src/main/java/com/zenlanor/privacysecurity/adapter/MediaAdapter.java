@@ -1,6 +1,7 @@
 package com.zenlanor.privacysecurity.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -54,6 +55,7 @@ public final class MediaAdapter extends BaseAdapter {
 		}
 		MediaBean media = getItem(position);
 		thumb.setAlpha(media.isbSelected() ? 0.4f : 1f);
+		thumb.setBackgroundColor(media.isbVideo() ? Color.DKGRAY : Color.TRANSPARENT);
 		imageFetcher.display(media.getFilePath(), thumb, itemWidth, itemWidth, true);
 		return thumb;
 	}
