@@ -22,7 +22,7 @@ import com.zenlanor.privacysecurity.util.image.ImageFetcher;
 /**
  * Preview of a theme with Apply and, for a theme of the grid, Delete. theme_type 3 is the default
  * theme, 1 a provider theme, 2 an imported wallpaper. While open it listens for removed packages:
- * when its theme's package goes, ThemeApplyListener clears the applied theme and closes it.
+ * when any package goes, ThemeApplyListener closes it, clearing the applied theme if that was it.
  */
 public class ThemeApplyActivity extends Activity implements View.OnClickListener {
 	Context context;

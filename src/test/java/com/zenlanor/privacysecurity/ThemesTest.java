@@ -51,8 +51,12 @@ public class ThemesTest {
   }
 
   static CustomThemeItem theme(String pkg, String name) throws Exception {
+    return theme(pkg, name, "t.png", "p.png");
+  }
+
+  static CustomThemeItem theme(String pkg, String name, String thumb, String preview) throws Exception {
     return ThemeJsonParser.parse(new JSONObject("{\"package_name\":\"" + pkg + "\",\"name\":\"" + name
-        + "\",\"preview_list_thumb\":[\"t.png\"],\"preview_list\":[\"p.png\"]}"));
+        + "\",\"preview_list_thumb\":[\"" + thumb + "\"],\"preview_list\":[\"" + preview + "\"]}"));
   }
 
   void save(CustomThemeItem item) {
@@ -87,8 +91,12 @@ public class ThemesTest {
   }
 
   @Test
-  public void applyStoresTheThemeAndDeleteRemovesItsRow() throws Exception {
-    save(theme(BLUE, "Blue"));
+  public void applyStoresTheThemeAndDeleteRemovesItsRowAndFiles() throws Exception {
+    File thumb = new File(TestSupport.dir(), "t.png");
+    File preview = new File(thumb.getParent(), "p.png");
+    Files.write(thumb.toPath(), new byte[] {1});
+    Files.write(preview.toPath(), new byte[] {2});
+    save(theme(BLUE, "Blue", thumb.getPath(), preview.getPath()));
     ThemeApplyActivity screen = apply(1, stored());
     tap(screen.findViewById(android.R.id.content), "Apply");
     assertEquals(BLUE, AppSettings.getInstance(app).getAppliedTheme());
@@ -98,6 +106,7 @@ public class ThemesTest {
 
     tap(apply(1, stored()).findViewById(android.R.id.content), "Delete");
     assertTrue(new ThemeProviderDao(app).getAllThemes().isEmpty());
+    assertFalse(thumb.exists() || preview.exists());
   }
 
   @Test

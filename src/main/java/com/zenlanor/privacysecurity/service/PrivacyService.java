@@ -5,19 +5,23 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 
 import com.zenlanor.client.UpAndAuLib.UpdateManager;
+import com.zenlanor.client.UpAndAuLib.UpgradeAndAuxiliaryReceiver;
 import com.zenlanor.privacysecurity.d.GlobalNotifier;
 import com.zenlanor.privacysecurity.f.ConnectServiceImpl;
 
 /**
  * Background service of the app. While it runs, package added/removed broadcasts become
  * GlobalNotifier path events, which its binder (a ConnectServiceImpl) relays to the callback of
- * PrivacyServiceRegistry. It also starts the update library's periodic check.
+ * PrivacyServiceRegistry. It also starts the update library's periodic check and registers its
+ * connectivity receiver, which Android delivers only to receivers registered at runtime.
  */
 public class PrivacyService extends Service {
 	private ConnectServiceImpl binder;
+	private final UpgradeAndAuxiliaryReceiver upgradeReceiver = new UpgradeAndAuxiliaryReceiver();
 
 	private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
 		@Override
@@ -40,6 +44,7 @@ public class PrivacyService extends Service {
 		filter.addDataScheme("package");
 		registerReceiver(packageReceiver, filter);
 		UpdateManager.getInstance().init(this);
+		registerReceiver(upgradeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	@Override
@@ -50,6 +55,7 @@ public class PrivacyService extends Service {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(packageReceiver);
+		unregisterReceiver(upgradeReceiver);
 		super.onDestroy();
 	}
 }

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import com.zenlanor.TestSupport;
 import com.zenlanor.client.UpAndAuLib.model.UpdateInfo;
 import com.zenlanor.client.UpAndAuLib.util.UpdateFileUtils;
+import com.zenlanor.privacysecurity.service.PrivacyService;
 import com.zenlanor.standin.StandInServer;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -103,10 +105,11 @@ public class UpdateManagerTest {
   }
 
   @Test
-  public void receiverDownloadsOnWifiOnly() throws Exception {
+  public void serviceRegisteredReceiverDownloadsOnWifiOnly() throws Exception {
     serve(5);
     final Context context = app;
-    new UpgradeAndAuxiliaryReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    Robolectric.buildService(PrivacyService.class).create();
+    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     await(new Callable<Boolean>() {
       public Boolean call() { return context.getSharedPreferences("upandau", 0).contains("versionCode"); }
     });
@@ -119,7 +122,7 @@ public class UpdateManagerTest {
     java.lang.reflect.Field last = UpgradeAndAuxiliaryReceiver.class.getDeclaredField("lastCheckTime");
     last.setAccessible(true);
     last.setLong(null, 0L); // the receiver checks at most hourly
-    new UpgradeAndAuxiliaryReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     await(new Callable<Boolean>() { public Boolean call() { return UpdateFileUtils.isDownloaded(context); } });
   }
 

@@ -68,7 +68,7 @@ public final class CustomThemeManager
                     }
                 }
             }
-        };
+        }.run();
     }
 
     public final boolean deleteThemeByPackage(String packageName)
