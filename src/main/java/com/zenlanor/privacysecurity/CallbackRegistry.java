@@ -55,6 +55,8 @@ public final class CallbackRegistry {
     List<RefreshCallback> listeners = listenersById.get(id);
     if (listeners != null) {
       // Callbacks run in registration order on the caller's thread. An unknown id does nothing.
+      // The loop walks a copy, so a callback may remove itself without the next one being skipped.
+      listeners = new ArrayList<RefreshCallback>(listeners);
       for (int i = 0; i < listeners.size(); i++) {
         RefreshCallback l = listeners.get(i);
         l.onChanged();

@@ -10,7 +10,7 @@ final class RetryLockRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Reveals the retrieve button on the splash screen's lock pattern view.
+    // Clears the wrong pattern on the splash screen's lock pattern view back to the idle grid.
     activity.lockPatternView.showRetrieveButton();
   }
 }

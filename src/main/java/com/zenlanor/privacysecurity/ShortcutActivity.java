@@ -17,7 +17,6 @@ public class ShortcutActivity extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	super.onCreate(savedInstanceState);
     	boolean shortcutFlag = AppSettings.getInstance(ShortcutActivity.this).getShortcutFlag();
     	// The flag is flipped before acting, so the branch below runs on the old value: true means
     	// add now, false means remove.
@@ -45,11 +44,12 @@ public class ShortcutActivity extends Activity {
     	} else {
     		Intent intent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");  
         	intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));  
-        	// The removal names this activity by its component, as a main-action intent.
+        	// The removal names this activity by its component with the create-shortcut action, the
+        	// same intent the shortcut was made with, so the launcher finds it.
         	String className = getComponentName().getClassName();
         	ComponentName comp = new ComponentName(getPackageName(), className);
         	intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,  
-        	    new Intent(Intent.ACTION_MAIN).setComponent(comp));  
+        	    new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(comp));  
         	sendBroadcast(intent);
     	}
         finish();

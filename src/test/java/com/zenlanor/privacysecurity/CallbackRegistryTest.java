@@ -34,4 +34,20 @@ public class CallbackRegistryTest {
     assertEquals("[b]", calls.toString());
     registry.removeListener("id", b);
   }
+
+  @Test
+  public void aCallbackRemovingItselfDoesNotSkipTheNext() {
+    final List<String> calls = new ArrayList<String>();
+    final CallbackRegistry registry = CallbackRegistry.getInstance();
+    registry.addListener("self", new RefreshCallback() {
+      public void onChanged() { calls.add("a"); registry.removeListener("self", this); }
+    });
+    RefreshCallback b = new RefreshCallback() {
+      public void onChanged() { calls.add("b"); }
+    };
+    registry.addListener("self", b);
+    registry.notifyListeners("self");
+    assertEquals("[a, b]", calls.toString());
+    registry.removeListener("self", b);
+  }
 }

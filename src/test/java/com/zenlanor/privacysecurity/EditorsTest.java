@@ -94,5 +94,7 @@ public class EditorsTest {
     assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", removal.getAction());
     Intent target = removal.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
     assertEquals(ShortcutActivity.class.getName(), target.getComponent().getClassName());
+    Intent created = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+    assertEquals(created.toUri(0), target.toUri(0));
   }
 }

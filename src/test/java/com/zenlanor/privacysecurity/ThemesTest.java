@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -138,6 +139,19 @@ public class ThemesTest {
     assertEquals(copies[0].getPath(), rows.getString(0));
     assertEquals(copies[0].getName(), rows.getString(1));
     rows.close();
+    CustomThemeRepository.getInstance(app).importTheme("w.png");
+    assertEquals(1, DatabaseUtils.queryNumEntries(db, "CUSTOM_THEMES_INFOS"));
+  }
+
+  @Test
+  public void themesSortByCreateTimeYearsApart() throws Exception {
+    CustomThemeItem older = theme(BLUE, "Old");
+    older.setCreateTime(20240101000000L);
+    new ThemeProviderDao(app).updateTheme(older);
+    CustomThemeItem newer = theme(RED, "New");
+    newer.setCreateTime(20261216120000L);
+    new ThemeProviderDao(app).updateTheme(newer);
+    assertEquals("Old", CustomThemeRepository.getInstance(app).getThemes().get(0).getName());
   }
 
   @Test

@@ -182,7 +182,8 @@ public final class AppLockListFragment extends BaseFragment {
 								}
 								i++;
 							}while(fAd!=null && i<5);
-							if (list != null) {
+							// onStop clears the adapter; ads that answer after it are not shown.
+							if (list != null && adapter != null) {
 									adapter.setData((ArrayList<AppBean>) list);
 									adapter.notifyDataSetChanged();
 							}

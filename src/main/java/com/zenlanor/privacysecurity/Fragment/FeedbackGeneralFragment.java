@@ -176,7 +176,9 @@ public class FeedbackGeneralFragment extends BaseActivity {
   private static boolean isValidEmail(String email){
       boolean tag = false;
       try {
-      final String pattern1 = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+      // Letter and digit runs joined by single separators, at least two characters before the @.
+      // No quantifier is nested, so a long run without an @ fails at once.
+      final String pattern1 = "^(?=[^@]{2})[a-z0-9A-Z]+([-|_|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
       final Pattern pattern = Pattern.compile(pattern1);
       final Matcher mat = pattern.matcher(email);
       tag = mat.matches();

@@ -97,4 +97,10 @@ public final class AppBean {
 
 		return equals;
 	}
+
+	/** Matches equals: beans with one package name share a hash. */
+	@Override
+	public final int hashCode() {
+		return pkgName == null ? 0 : pkgName.hashCode();
+	}
 }

@@ -14,6 +14,7 @@ import com.zenlanor.privacysecurity.d.StringEvent;
 public final class ConnectServiceImpl extends ConnectStub {
 
     IConnectCallback callback = null;
+    private boolean listening = false;
     private Context context = null;
 
     public ConnectServiceImpl(Context context) {
@@ -21,10 +22,11 @@ public final class ConnectServiceImpl extends ConnectStub {
     }
 
     @Override
-    public final void registerCallback(IConnectCallback callback)  {
-        // The global listener is added only while no callback is held; later calls just replace
-        // the callback.
-        if (this.callback==null) {
+    public final synchronized void registerCallback(IConnectCallback callback)  {
+        // The global listener is added once, on the first call, also when a null callback was
+        // registered in between; later calls just replace the callback.
+        if (!listening) {
+            listening = true;
             GlobalNotifier.getInstance().addListener(new Listener() {
                 @Override
                 public final void onRemoved(StringEvent event) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,5 +128,23 @@ public class AppLockListFragmentTest {
     open();
     assertTrue(ShadowDialog.getLatestDialog() instanceof UsageAccessGuide);
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
+  public void leavingBeforeTheAdsAnswerDoesNotCrash() throws Exception {
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    Fragment first = main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+    shadowOf(main.get()).clickMenuItem(R.string.menu_app_lock);
+    Fragment shown = first;
+    // One task at a time, so the ads' answer is still queued when the screen stops.
+    while (shown == first || ((AppLockListFragment) shown).adapter == null) {
+      Thread.sleep(10);
+      if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+        shadowOf(Looper.getMainLooper()).runOneTask();
+      }
+      shown = main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+    main.pause().stop();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }

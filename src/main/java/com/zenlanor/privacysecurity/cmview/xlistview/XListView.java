@@ -177,9 +177,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 						// Any action other than DOWN or MOVE, such as UP or CANCEL, ends the drag
 						// and clears the baseline.
 						lastTouchY = -1; // reset
-						// Only acts when the list is not at its first row and the last row is
-						// visible.
-						if (getFirstVisiblePosition() != 0 && getLastVisiblePosition() == totalItemCount - 1) {
+						// Only acts when the last row is visible, also when every row fits on
+						// screen.
+						if (getLastVisiblePosition() == totalItemCount - 1) {
 							if (loadMoreEnabled && footerView.getBottomMargin() > 50 && loading == false) {
 									startLoadMore();
 							}

@@ -104,7 +104,8 @@ public final class ThemeProviderDao implements ThemeDataSource
                 packageNameColumn, nameColumn, chargedColumn,
                 previewListThumbColumn, previewListColumn, sequencingColumn,
                 createTimeColumn };
-        // With several rows for one package, the last one read wins. With none, null is returned.
+        // With several rows for one package, the last one read wins. With none, or a null cursor,
+        // null is returned.
         Cursor cursor = context.getContentResolver().query(
                 buildUri("THEMES_INFOS"),
                 projection,
@@ -113,6 +114,10 @@ public final class ThemeProviderDao implements ThemeDataSource
                 null);
 
         CustomThemeItem item = null;
+        if (cursor == null)
+        {
+            return item;
+        }
         while (cursor.moveToNext())
         {
             item = new CustomThemeItem();
@@ -135,7 +140,8 @@ public final class ThemeProviderDao implements ThemeDataSource
     }
 
     /**
-     * Package names of every row in provider order, duplicates kept.
+     * Package names of every row in provider order, duplicates kept. A null cursor yields an empty
+     * list.
      */
     @Override
     public final List<String> getPackageNames()
@@ -149,6 +155,10 @@ public final class ThemeProviderDao implements ThemeDataSource
                 null,
                 null);
 
+        if (cursor == null)
+        {
+            return packageNameList;
+        }
         while (cursor.moveToNext())
         {
             packageNameList.add(cursor.getString(0));

@@ -107,21 +107,22 @@ public final class CustomThemeRepository
             }
         }
 
-        try
+        // A failed copy stops here: the source is kept and no row is added.
+        try (FileChannel srcChannel = new FileInputStream(fromFile).getChannel();
+             FileChannel dstChannel = new FileOutputStream(toFile).getChannel())
         {
-            FileChannel srcChannel = new FileInputStream(fromFile).getChannel();
-            FileChannel dstChannel = new FileOutputStream(toFile).getChannel();
-
             srcChannel.transferTo(0, srcChannel.size(), dstChannel);
             dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
         }
         catch (FileNotFoundException e)
         {
             System.out.println("找不到文件");
+            return;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
 
         File delFile = new File(fromFile);

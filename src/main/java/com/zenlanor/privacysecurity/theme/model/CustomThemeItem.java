@@ -40,7 +40,7 @@ public final class CustomThemeItem extends ThemeBase implements Theme, Serializa
             return 0;
         }
         // Orders ascending by getSortTime. A null argument counts as equal.
-        return (int) (this.getSortTime() - object.getSortTime());
+        return Long.compare(this.getSortTime(), object.getSortTime());
     }
 
     @Override

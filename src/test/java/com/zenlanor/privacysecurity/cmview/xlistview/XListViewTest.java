@@ -2,7 +2,9 @@ package com.zenlanor.privacysecurity.cmview.xlistview;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class XListViewTest {
 
   @Test
-  public void footerClickLoadsMoreUntilStoppedAndCanBeRemoved() {
+  public void footerClickOrDragLoadsMoreUntilStoppedAndCanBeRemoved() {
     XListView list = new XListView(RuntimeEnvironment.getApplication());
     final int[] loads = {0};
     list.setLoadMoreListener(new OnLoadMoreListener() {
@@ -40,6 +42,17 @@ public class XListViewTest {
     list.stopLoadMore();
     assertEquals(View.VISIBLE, hint.getVisibility());
     assertEquals(View.INVISIBLE, loading.getVisibility());
+
+    // Every row fits on screen: dragging up past the footer and releasing loads more too.
+    list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+        MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    float[] ys = {400, 350, 300, 300};
+    for (int i = 0; i < ys.length; i++) {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      list.onTouchEvent(MotionEvent.obtain(0, 0, action, 100, ys[i], 0));
+    }
+    assertEquals(2, loads[0]);
 
     list.removeFooter();
     assertEquals(0, list.getFooterViewsCount());
