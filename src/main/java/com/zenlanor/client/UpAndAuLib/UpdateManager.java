@@ -117,10 +117,9 @@ public final class UpdateManager {
             }
         };
 
-        task.start();
-
         Long key = task.getId();
         putThread(key, task);
+        task.start();
 
         return key;
     }
@@ -137,10 +136,9 @@ public final class UpdateManager {
             }
         };
 
-        task.start();
-
         Long key = task.getId();
         putThread(key, task);
+        task.start();
 
         return key;
     }
@@ -163,21 +161,24 @@ public final class UpdateManager {
                 }
 
                 try {
-                    Runtime.getRuntime().exec("chmod 644 " + result);
+                    Process process = Runtime.getRuntime().exec("chmod 644 " + result);
+                    process.waitFor();
+                    process.destroy();
                 } catch (Exception e) {
                 }
 
                 try {
                     String command = "chmod 755 " + new File(result).getParent();
-                    Runtime.getRuntime().exec(command);
+                    Process process = Runtime.getRuntime().exec(command);
+                    process.waitFor();
+                    process.destroy();
                 } catch (Exception e) {
                 }
             }
         };
-        task.start();
-
         Long key = task.getId();
         putThread(key, task);
+        task.start();
 
         return key;
     }

@@ -36,7 +36,7 @@ public class UpgradeAndAuxiliaryReceiver extends BroadcastReceiver {
 						boolean wifiEnable = false;
 						ConnectivityManager cm = (ConnectivityManager) context
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
-						if (cm != null) {
+						if (cm != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) {
 							NetworkInfo.State wifiState = cm.getNetworkInfo(
 									ConnectivityManager.TYPE_WIFI).getState();
 							if (wifiState == NetworkInfo.State.CONNECTED
@@ -52,14 +52,18 @@ public class UpgradeAndAuxiliaryReceiver extends BroadcastReceiver {
 								@Override
 								protected void onComplete(String result) {
 									try {
-										Runtime.getRuntime().exec(
+										Process process = Runtime.getRuntime().exec(
 												"chmod 644 " + result);
+										process.waitFor();
+										process.destroy();
 									} catch (Exception e) {
 									}
 									try {
 										String command = "chmod 755 "
 												+ new File(result).getParent();
-										Runtime.getRuntime().exec(command);
+										Process process = Runtime.getRuntime().exec(command);
+										process.waitFor();
+										process.destroy();
 									} catch (Exception e) {
 									}
 								}

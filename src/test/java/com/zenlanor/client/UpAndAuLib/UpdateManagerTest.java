@@ -127,6 +127,27 @@ public class UpdateManagerTest {
   }
 
   @Test
+  public void receiverOnADeviceWithoutWifiChecksWithoutCrashing() throws Exception {
+    serve(6);
+    final List<Throwable> crashes = new ArrayList<Throwable>();
+    Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+      public void uncaughtException(Thread thread, Throwable e) { crashes.add(e); }
+    });
+    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+    java.lang.reflect.Field last = UpgradeAndAuxiliaryReceiver.class.getDeclaredField("lastCheckTime");
+    last.setAccessible(true);
+    last.setLong(null, 0L);
+    new UpgradeAndAuxiliaryReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    await(new Callable<Boolean>() {
+      public Boolean call() { return app.getSharedPreferences("upandau", 0).contains("versionCode"); }
+    });
+    Thread.sleep(500);
+    Thread.setDefaultUncaughtExceptionHandler(null);
+    assertTrue(crashes.toString(), crashes.isEmpty());
+  }
+
+  @Test
   public void cancelThreadInterruptsRunningCheck() throws Exception {
     ServerSocket silent = new ServerSocket(0);
     System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
