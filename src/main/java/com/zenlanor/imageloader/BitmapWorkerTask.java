@@ -1,6 +1,7 @@
 package com.zenlanor.imageloader;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -96,7 +97,7 @@ final class BitmapWorkerTask extends BaseAsyncTask {
                 final TransitionDrawable td =
                         new TransitionDrawable(
                                 new Drawable[] {
-                                        new ColorDrawable(android.R.color.transparent),
+                                        new ColorDrawable(Color.TRANSPARENT),
                                         result
                                 });
                 // Set background to loading bitmap
