@@ -36,9 +36,10 @@ public class UpgradeAndAuxiliaryReceiver extends BroadcastReceiver {
 						boolean wifiEnable = false;
 						ConnectivityManager cm = (ConnectivityManager) context
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
-						if (cm != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) {
-							NetworkInfo.State wifiState = cm.getNetworkInfo(
-									ConnectivityManager.TYPE_WIFI).getState();
+						// A device without Wi-Fi has no Wi-Fi network info.
+						NetworkInfo wifi = cm == null ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						if (wifi != null) {
+							NetworkInfo.State wifiState = wifi.getState();
 							if (wifiState == NetworkInfo.State.CONNECTED
 									|| wifiState == NetworkInfo.State.CONNECTING) {
 								wifiEnable = true;

@@ -64,6 +64,13 @@ public class UpdateManagerTest {
     return bytes;
   }
 
+  /** The receiver checks at most hourly; this lets its next broadcast check again. */
+  static void forgetLastCheck() throws Exception {
+    java.lang.reflect.Field last = UpgradeAndAuxiliaryReceiver.class.getDeclaredField("lastCheckTime");
+    last.setAccessible(true);
+    last.setLong(null, 0L);
+  }
+
   UpdateInfo check() throws Exception {
     results.clear();
     UpdateManager.getInstance().startUpdateCheck(app, callback);
@@ -119,9 +126,7 @@ public class UpdateManagerTest {
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
         NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    java.lang.reflect.Field last = UpgradeAndAuxiliaryReceiver.class.getDeclaredField("lastCheckTime");
-    last.setAccessible(true);
-    last.setLong(null, 0L); // the receiver checks at most hourly
+    forgetLastCheck();
     app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     await(new Callable<Boolean>() { public Boolean call() { return UpdateFileUtils.isDownloaded(context); } });
   }
@@ -135,9 +140,7 @@ public class UpdateManagerTest {
     });
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-    java.lang.reflect.Field last = UpgradeAndAuxiliaryReceiver.class.getDeclaredField("lastCheckTime");
-    last.setAccessible(true);
-    last.setLong(null, 0L);
+    forgetLastCheck();
     new UpgradeAndAuxiliaryReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     await(new Callable<Boolean>() {
       public Boolean call() { return app.getSharedPreferences("upandau", 0).contains("versionCode"); }
