@@ -7,20 +7,20 @@ import com.zenlanor.privacysecurity.f.ConnectCallbackStub;
  */
 final class ForwardingCallback extends ConnectCallbackStub {
     
-    final PrivacyServiceRegistry outer;
+    final PrivacyServiceRegistry registry;
     
-    ForwardingCallback(PrivacyServiceRegistry outer){
-        this.outer = outer;
+    ForwardingCallback(PrivacyServiceRegistry registry){
+        this.registry = registry;
     }
 
     @Override
     public final void onPathAdded(String value) {
-        outer.dispatchAdded(value);
+        registry.dispatchAdded(value);
     }
 
     @Override
     public final void onPathRemoved(String value) {
-        outer.dispatchRemoved(value);
+        registry.dispatchRemoved(value);
     }
 
 }

@@ -10,10 +10,10 @@ import com.zenlanor.privacysecurity.f.IConnect;
 
 final class PrivacyServiceConnection implements ServiceConnection {
     
-    final PrivacyServiceRegistry outer;
+    final PrivacyServiceRegistry registry;
     
-    PrivacyServiceConnection(PrivacyServiceRegistry outer){
-        this.outer = outer;
+    PrivacyServiceConnection(PrivacyServiceRegistry registry){
+        this.registry = registry;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class PrivacyServiceConnection implements ServiceConnection {
         try {
             // Registers a fresh callback on each connection; the service forwards only to the
             // latest one.
-            connect.registerCallback(new ForwardingCallback(outer));
+            connect.registerCallback(new ForwardingCallback(registry));
         } catch (RemoteException e) {
         }
     }

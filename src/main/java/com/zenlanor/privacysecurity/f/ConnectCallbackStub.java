@@ -23,32 +23,32 @@ public abstract class ConnectCallbackStub extends Binder implements IConnectCall
     }
 
     @Override
-    public boolean onTransact(int arg0, Parcel arg1, Parcel arg2, int arg3)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
         boolean rel = true;
-        switch (arg0) {
+        switch (code) {
         case 1:
-            arg1.enforceInterface("com.zenlanor.privacysecurity.binder.IConnectCallback");
+            data.enforceInterface("com.zenlanor.privacysecurity.binder.IConnectCallback");
             // Code 1 calls onPathAdded and code 2 calls onPathRemoved, matching
             // ConnectCallbackProxy.
-            this.onPathAdded(arg1.readString());
+            this.onPathAdded(data.readString());
             
-            arg2.writeNoException();
+            reply.writeNoException();
             break;
         case 2:
-            arg1.enforceInterface("com.zenlanor.privacysecurity.binder.IConnectCallback");
-            this.onPathRemoved(arg1.readString());
+            data.enforceInterface("com.zenlanor.privacysecurity.binder.IConnectCallback");
+            this.onPathRemoved(data.readString());
             
-            arg2.writeNoException();
+            reply.writeNoException();
             break;
-        case 1598968902:
+        case INTERFACE_TRANSACTION:
             // Answers the interface query with the callback descriptor.
-            arg2.writeString("com.zenlanor.privacysecurity.binder.IConnectCallback");
+            reply.writeString("com.zenlanor.privacysecurity.binder.IConnectCallback");
             
             break;
 
         default:
-            rel = super.onTransact(arg0, arg1, arg2, arg3);
+            rel = super.onTransact(code, data, reply, flags);
             break;
         }
         return rel;

@@ -22,22 +22,22 @@ final class ConnectProxy implements IConnect {
 
     @Override
     public void registerCallback(IConnectCallback callback) throws RemoteException {
-        Parcel parcel0 = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             // Must match the descriptor that ConnectStub enforces.
-            parcel0.writeInterfaceToken("com.zenlanor.privacysecurity.binder.IConnect");
-            parcel0.writeStrongBinder(((callback != null)?callback.asBinder():null));
+            data.writeInterfaceToken("com.zenlanor.privacysecurity.binder.IConnect");
+            data.writeStrongBinder(((callback != null)?callback.asBinder():null));
             // Code 1 is the register case in ConnectStub.onTransact. Flags 0 make the call wait
             // for the reply.
-            remote.transact(1, parcel0, parcel1, 0);
+            remote.transact(1, data, reply, 0);
             // Rethrows an exception that the remote side wrote into the reply.
-            parcel1.readException();
+            reply.readException();
         }
         finally{
             // Both parcels return to the pool even when the transaction throws.
-            parcel1.recycle();
-            parcel0.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 

@@ -53,18 +53,18 @@ public abstract class ConnectStub extends Binder implements IConnect {
         return this;
     }
     @Override
-    public boolean onTransact(int arg0, Parcel arg1, Parcel arg2, int arg3)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
         boolean rel = true;
-        switch (arg0) {
-        case 1598968902:
+        switch (code) {
+        case INTERFACE_TRANSACTION:
             // Answers the interface query with this stub's descriptor.
-            arg2.writeString("com.zenlanor.privacysecurity.binder.IConnect");
+            reply.writeString("com.zenlanor.privacysecurity.binder.IConnect");
             break;
         case 1://注册回调
             // Rejects parcels whose interface token differs from this descriptor.
-            arg1.enforceInterface("com.zenlanor.privacysecurity.binder.IConnect");
-            IBinder binder = arg1.readStrongBinder();
+            data.enforceInterface("com.zenlanor.privacysecurity.binder.IConnect");
+            IBinder binder = data.readStrongBinder();
             IConnectCallback iConnectCallback;
             // The callback binder is resolved like asInterface; a null binder becomes a null
             // callback.
@@ -80,11 +80,11 @@ public abstract class ConnectStub extends Binder implements IConnect {
             }
             this.registerCallback(iConnectCallback);
             // Written after registerCallback returns, so the caller's readException sees success.
-            arg2.writeNoException();
+            reply.writeNoException();
             break;
         default:
            // Other codes go to Binder's default handling.
-           rel= super.onTransact(arg0, arg1, arg2, arg3);
+           rel= super.onTransact(code, data, reply, flags);
             break;
         }
         return rel;
