@@ -1,5 +1,8 @@
 package com.zenlanor.privacysecurity.Fragment;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -153,13 +156,13 @@ public final class DisguiseFragment extends BaseFragment implements OnClickListe
 						// dx is the card's current height in pixels, used as the upward
 						// translationY of the options.
 						final float dx = chameleonCard.getHeight();			
-						com.c.a.i ani = com.c.a.i.a(chameleonOption, "translationY", -dx);
-						ani.f();
-						ani.d();
-						ani.a();
-						ani.a(new com.c.a.b(){    //动画结束后隐藏卡片
+						ObjectAnimator ani = ObjectAnimator.ofFloat(chameleonOption, "translationY", -dx);
+						ani.setupStartValues();
+						ani.cancel();
+						ani.start();
+						ani.addListener(new AnimatorListenerAdapter(){    //动画结束后隐藏卡片
 								@Override
-								public void a(){
+								public void onAnimationEnd(Animator animation){
 									// INVISIBLE keeps the card's space. GONE would make the layout
 									// move the already translated options up a second time.
 									chameleonCard.setVisibility(View.INVISIBLE);
