@@ -188,7 +188,7 @@ public final class UpdateManager {
         String url = info.getUrl();
         long cid = info.getCid();
         if (!TextUtils.isEmpty(url)) {
-            VersionResolver task = (VersionResolver) new VersionResolver(context, url, cid).execute();
+            VersionResolver task = new VersionResolver(context, url, cid).execute();
             if (task != null) {
                 result = task.getResult();
             }

@@ -2,6 +2,7 @@ package com.zenlanor.privacysecurity.Fragment;
 
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -103,7 +104,7 @@ public final class AppLockListFragment extends BaseFragment {
 				// no view is touched.
 				if (isActivityGone())
 					return;
-				((ImageView)findChildView(R.id.main_list_loading_img)).clearAnimation();
+				findChildView(R.id.main_list_loading_img).clearAnimation();
 
 				//动画
 				findChildView(R.id.main_list_loading_img_parent).setVisibility(
@@ -222,11 +223,11 @@ public final class AppLockListFragment extends BaseFragment {
 			else {
 				final long end = System.currentTimeMillis();
 
-				UsageStatsManager mUsageStatsManager = (UsageStatsManager)getAppContext().getSystemService("usagestats");
+				UsageStatsManager usageStatsManager = (UsageStatsManager)getAppContext().getSystemService(Context.USAGE_STATS_SERVICE);
 				// Without usage access, queryUsageStats returns an empty list, so any stats from
 				// time 0 up to now count as access granted.
-				List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, end);
-				boolean isGranted = stats != null && !stats.isEmpty() ? true : false;
+				List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, end);
+				boolean isGranted = stats != null && !stats.isEmpty();
 				 
 				if (!isGranted) {
 					// The guide is built once and shown again on later calls.
@@ -278,14 +279,14 @@ public final class AppLockListFragment extends BaseFragment {
 	public void showTipCards(){
 		// Card state: 0 shows the rate card, 1 means "Not now" was chosen, -1 means the rate
 		// button was pressed, and -2 ends the share card for good.
-		int rateTipDays = AppSettings.getInstance(getAppContext()).getRateCardState();
+		int rateCardState = AppSettings.getInstance(getAppContext()).getRateCardState();
 		long timestamp = AppSettings.getInstance(getAppContext()).getRateCardTime();
 			
 		// The rate card shows when the state is 0, or when it is positive and more than seven days
 		// have passed (7*24*60*60*1000 = 604,800,000 ms). A positive state is reset to 0 when the
 		// card shows.
-		if ((rateTipDays == 0) || (rateTipDays > 0 && (System.currentTimeMillis() - timestamp) > 7 * 24 * 60 * 60 * 1000)) {
-			if (rateTipDays > 0)
+		if ((rateCardState == 0) || (rateCardState > 0 && (System.currentTimeMillis() - timestamp) > 7 * 24 * 60 * 60 * 1000)) {
+			if (rateCardState > 0)
 				AppSettings.getInstance(getAppContext()).setRateCardState(0);
 			// The time is reset on every showing, so the share card's one-day wait counts from the
 			// last rate card showing, not from the rate click.
@@ -333,7 +334,7 @@ public final class AppLockListFragment extends BaseFragment {
 		    listView.addHeaderView(view);
 		}
 		//点过评分且已超过一天时显示分享卡
-        if (rateTipDays == -1 && System.currentTimeMillis() - timestamp > 1 * 24 * 60 * 60 * 1000){
+        if (rateCardState == -1 && System.currentTimeMillis() - timestamp > 1 * 24 * 60 * 60 * 1000){
                 // Reached only after the rate button was pressed (state -1) and more than one day
                 // (86,400,000 ms) has passed. Both buttons store -2, so this card never returns.
                 LayoutInflater inflater = LayoutInflater.from(getActivity());

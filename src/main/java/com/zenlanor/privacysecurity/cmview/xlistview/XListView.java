@@ -246,10 +246,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 * @description 滚动事件
 	 */	
 	@Override
-	public void onScroll(AbsListView view, int sectionListPosition,	int sectionListPositionOffset, int totalCount) {
+	public void onScroll(AbsListView view, int firstVisibleItem,	int visibleItemCount, int totalCount) {
 		this.totalItemCount = totalCount;
 		if (userScrollListener != null) {
-				userScrollListener.onScroll(view, sectionListPosition, sectionListPositionOffset, totalCount);
+				userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalCount);
 		}
 	}
 

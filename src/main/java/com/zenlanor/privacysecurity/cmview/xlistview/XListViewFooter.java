@@ -87,14 +87,14 @@ public final class XListViewFooter extends LinearLayout {
 	
 	/**
 	 * @description 设置竖直方向margin值
-	 * @param interval
+	 * @param margin
 	 */
-	public final void setBottomMargin(int interval) {
+	public final void setBottomMargin(int margin) {
 			// Negative values are ignored, so the margin never goes below 0. The scroller still
 			// ends exactly on 0.
-			if (interval >= 0) {
+			if (margin >= 0) {
 					LayoutParams lp = (LayoutParams)contentView.getLayoutParams();
-					lp.bottomMargin = interval;
+					lp.bottomMargin = margin;
 					contentView.setLayoutParams(lp);
 			}
 	}
