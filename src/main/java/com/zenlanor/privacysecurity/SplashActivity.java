@@ -486,7 +486,7 @@ public class SplashActivity extends Activity {
 		@Override
 		protected final void onResetSuccess() {
 			this.dialog.dismiss();
-			if ((this.dialog.hostContext instanceof Activity)) {
+			if (this.dialog.hostContext instanceof Activity) {
 				((Activity) this.dialog.hostContext).finish();
 			}
 		}

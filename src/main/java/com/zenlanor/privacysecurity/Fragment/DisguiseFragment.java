@@ -101,8 +101,6 @@ public final class DisguiseFragment extends BaseFragment implements OnClickListe
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 

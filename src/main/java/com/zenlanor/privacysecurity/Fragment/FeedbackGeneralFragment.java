@@ -128,7 +128,6 @@ public class FeedbackGeneralFragment extends BaseActivity {
                         @Override
                         public void run() {
                           try {
-                            HttpHelper.getInstance();
                             HttpHelper
                                     .sendPost("http://api.feedback.example/client/v2/user/feedback.json",
                                             feedback);
